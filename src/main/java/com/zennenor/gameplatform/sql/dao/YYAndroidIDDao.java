@@ -1,0 +1,10 @@
+package com.zennenor.gameplatform.sql.dao;
+
+import com.zennenor.gameplatform.entity.YYAndroidID;
+
+/**
+ * Data access for YYAndroidID rows. All methods come from YYBaseDao.
+ */
+public abstract interface YYAndroidIDDao extends YYBaseDao<YYAndroidID> {
+
+}

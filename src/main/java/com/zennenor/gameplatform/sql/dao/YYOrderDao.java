@@ -1,0 +1,10 @@
+package com.zennenor.gameplatform.sql.dao;
+
+import com.zennenor.gameplatform.entity.YYOrder;
+
+/**
+ * Data access for YYOrder rows. All methods come from YYBaseDao.
+ */
+public abstract interface YYOrderDao extends YYBaseDao<YYOrder> {
+
+}

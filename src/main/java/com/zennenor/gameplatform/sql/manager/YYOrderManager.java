@@ -1,0 +1,57 @@
+package com.zennenor.gameplatform.sql.manager;
+
+import android.content.Context;
+
+import com.zennenor.gameplatform.entity.YYOrder;
+import com.zennenor.gameplatform.sql.dao.YYOrderDao;
+import com.zennenor.gameplatform.sql.dao.impl.YYOrderDaoImpl;
+
+import java.util.List;
+
+public class YYOrderManager {
+    private static YYOrderManager _instance = null;
+    private YYOrderDao cmdd = null;
+
+    public static YYOrderManager init(Context context) {
+        if (_instance == null) {
+            _instance = new YYOrderManager();
+            _instance.cmdd = new YYOrderDaoImpl(context);
+        }
+        return _instance;
+    }
+
+    public static YYOrderManager ShareInstance() {
+        return _instance;
+    }
+
+    public boolean insert(YYOrder model) {
+        synchronized (cmdd) {
+            long ll = cmdd.insert(model);
+            return (ll > 0);
+        }
+    }
+
+    public YYOrder getOrderByOrderId(String orderId){
+        // Only the first match is returned if several rows share an orderId.
+        List<YYOrder> list = cmdd.find(null, " orderId=? ", new String[] { orderId } ,null,null,null,null);
+        if(list ==null || list.size() ==0 ){
+            return null;
+        }else{
+            return list.get(0);
+        }
+    }
+
+    public List<YYOrder> getOrderListWhereIsSyncIsNo() {
+        // "0,10" is SQLite limit form: offset 0, at most 10 rows with isSync equal to 0. Later
+        // rows come on later calls.
+        List<YYOrder> list = cmdd.find(null, " isSync=? ", new String[] { "0" } ,null,null,null,"0,10");
+        return list;
+    }
+
+    public void update(YYOrder user) {
+        synchronized (cmdd) {
+            cmdd.update(user);
+        }
+    }
+
+}
