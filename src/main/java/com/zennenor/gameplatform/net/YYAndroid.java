@@ -43,7 +43,7 @@ public class YYAndroid {
 	private static YYIThreadManager yyThreadManage;
 	
 	/**上报服务器请求地址*/
-	public static String ip = "http://api.gameplatform.example/";
+	public static String ip = System.getProperty("gameplatform.ip", "http://api.gameplatform.example/");
 	
 	
 	

@@ -51,19 +51,18 @@ public class YYRequestProxy {
 				result = EntityUtils.toString(httpResponse.getEntity());
 			}
 
+			// A null or short body, or the empty result from a non-200 reply, becomes
+			// connect_limit. A failed request keeps the key that its catch below sets.
+			if (result == null) {
+				result = YYRequestResultEnum.connect_limit.getKey();
+			} else if (result.length() < 5) {
+				result = YYRequestResultEnum.connect_limit.getKey();
+			}
 		} catch (ConnectTimeoutException msg) {
 			result = YYRequestResultEnum.connect_timeout.getKey();
 		} catch (Exception msg) {
 			msg.printStackTrace();
 			result = YYRequestResultEnum.connect_error.getKey();
-		}
-
-		// A null entity string, or the empty result from a non-200 reply, leaves here as
-		// connect_limit.
-		if (result == null) {
-			result = YYRequestResultEnum.connect_limit.getKey();
-		} else if (result.length() < 5) {
-			result = YYRequestResultEnum.connect_limit.getKey();
 		}
 
 		return result;
@@ -103,17 +102,16 @@ public class YYRequestProxy {
 				result = EntityUtils.toString(httpResponse.getEntity());
 			}
 
+			if (result == null) {
+				result = YYRequestResultEnum.connect_limit.getKey();
+			} else if (result.length() < 5) {
+				result = YYRequestResultEnum.connect_limit.getKey();
+			}
 		} catch (ConnectTimeoutException msg) {
 			result = YYRequestResultEnum.connect_timeout.getKey();
 		} catch (Exception msg) {
 			msg.printStackTrace();
 			result = YYRequestResultEnum.connect_error.getKey();
-		}
-
-		if (result == null) {
-			result = YYRequestResultEnum.connect_limit.getKey();
-		} else if (result.length() < 5) {
-			result = YYRequestResultEnum.connect_limit.getKey();
 		}
 
 		return result;

@@ -26,7 +26,7 @@ public class YYThreadRunManager implements Runnable {
 	private int POOL_SLEEP_TIME;
 	private int threadType;
 	// 是否停止线程池线程标记
-	private boolean isStop;
+	private volatile boolean isStop;
 	// 线程池
 	private ExecutorService pool;
 
