@@ -12,6 +12,7 @@ import com.zennenor.gameplatform.sql.manager.YYAndroidIDManager;
 import com.zennenor.gameplatform.sql.manager.YYOrderManager;
 
 import java.lang.reflect.Field;
+import java.net.ServerSocket;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -56,6 +57,13 @@ public abstract class SdkTestCase {
         YYAndroid sdk = YYAndroid.ShareInstance(app);
         waitUntil(() -> YYAndroidIDManager.ShareInstance().getOne().getUserId() != 0);
         return sdk;
+    }
+
+    /** An address on this machine where nothing listens, so a connection to it is refused. */
+    protected static String refusingUrl() throws Exception {
+        try (ServerSocket socket = new ServerSocket(0)) {
+            return "http://127.0.0.1:" + socket.getLocalPort() + "/";
+        }
     }
 
     /** Runs the main looper, where the SDK's handlers get their replies, until done holds. */

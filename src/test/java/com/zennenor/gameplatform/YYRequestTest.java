@@ -17,7 +17,6 @@ import com.zennenor.gameplatform.net.thread.listener.YYIRequestListener;
 
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
-import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -77,11 +76,7 @@ public class YYRequestTest extends SdkTestCase {
 
     @Test
     public void failuresReachTheHandlerAsErrorOrLostData() throws Exception {
-        int closedPort;
-        try (ServerSocket socket = new ServerSocket(0)) {
-            closedPort = socket.getLocalPort();
-        }
-        assertEquals(0, post(YYRequest.buildMode("http://127.0.0.1:" + closedPort + "/", handler, map)).what);
+        assertEquals(0, post(YYRequest.buildMode(refusingUrl(), handler, map)).what);
         assertEquals(2, post(YYRequest.buildMode(url + "missing", handler, map)).what);
         assertEquals(2, post(YYRequest.buildMode(url + "short", handler, map)).what);
     }

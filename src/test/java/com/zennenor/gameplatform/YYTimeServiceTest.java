@@ -7,7 +7,6 @@ import com.zennenor.gameplatform.net.YYAndroid;
 import com.zennenor.gameplatform.service.YYTimeService;
 import com.zennenor.gameplatform.sql.manager.YYOrderManager;
 
-import java.net.ServerSocket;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -25,11 +24,7 @@ public class YYTimeServiceTest extends SdkTestCase {
         YYOrderManager.ShareInstance().insert(new YYOrder("resend-1", "iap-2", "game-3", "2.00", "EUR", "20", "card", 1));
 
         String server = YYAndroid.ip;
-        int closedPort;
-        try (ServerSocket socket = new ServerSocket(0)) {
-            closedPort = socket.getLocalPort();
-        }
-        YYAndroid.ip = "http://127.0.0.1:" + closedPort + "/";
+        YYAndroid.ip = refusingUrl();
         try {
             Robolectric.buildService(YYTimeService.class).create().startCommand(0, 1);
         } finally {
