@@ -36,6 +36,8 @@ public class YYTimeServiceTest extends SdkTestCase {
         waitUntil(() -> stub.events.size() > events);
         assertEquals(2, unsynced());
 
+        // A fresh process, as after a boot: the game has not started the SDK there.
+        resetSdk();
         Robolectric.buildService(YYTimeService.class).create().startCommand(0, 2);
         waitUntil(() -> unsynced() == 0);
         assertEquals("0", stub.orders.get("resend-0").get("status"));

@@ -38,6 +38,8 @@ public class YYTimeService extends Service {
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		// Every start resends all orders not yet marked synced. With START_NOT_STICKY the system
 		// does not recreate the service after a kill, so the next broadcast does the retry.
+		// The alarm may start it in a process where the game has not started the SDK yet.
+		YYAndroid.ShareInstance(getApplicationContext());
 		List<YYOrder> orders = YYOrderManager.ShareInstance().getOrderListWhereIsSyncIsNo();
 		if (orders != null && orders.size() > 0) {
 			for (int i = 0; i < orders.size(); i++) {
