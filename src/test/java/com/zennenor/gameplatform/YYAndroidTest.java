@@ -48,6 +48,13 @@ public class YYAndroidTest extends SdkTestCase {
     }
 
     @Test
+    public void aGameWithoutMetaDataStartsWithChannelZero() throws Exception {
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData = null;
+        startSdk();
+        assertEquals("0", YYAndroidIDManager.ShareInstance().getOne().getChannelCode());
+    }
+
+    @Test
     public void orderCreateStoresTheOrderAndMarksItSyncedOnTheReply() throws Exception {
         YYAndroid sdk = startSdk();
         sdk.OrderCreate("create-1", "iap-7", "6.00", YYCurrencyTypeEnum.currency_USD, "60", "alipay", "game-3");

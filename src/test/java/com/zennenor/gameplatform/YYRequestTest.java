@@ -17,6 +17,7 @@ import com.zennenor.gameplatform.net.thread.listener.YYIRequestListener;
 
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -39,15 +40,16 @@ public class YYRequestTest extends SdkTestCase {
     };
     private final Map<String, String> map = Collections.singletonMap("level", "7");
 
-    /** /short answers "ok", /missing 404, any other path echoes the method, query and form. */
+    /** /short answers "ok", /text "plain text", /missing 404, any other path echoes the method, query and form. */
     @Before
     public void startServer() throws Exception {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", exchange -> {
             String path = exchange.getRequestURI().getPath();
             String form = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-            byte[] body = (path.equals("/short") ? "ok" : "{\"method\":\"" + exchange.getRequestMethod()
-                    + "\",\"query\":\"" + exchange.getRequestURI().getQuery() + "\",\"form\":\"" + form + "\"}")
+            String query = URLDecoder.decode(String.valueOf(exchange.getRequestURI().getRawQuery()), StandardCharsets.UTF_8);
+            byte[] body = (path.equals("/short") ? "ok" : path.equals("/text") ? "plain text" : "{\"method\":\""
+                    + exchange.getRequestMethod() + "\",\"query\":\"" + query + "\",\"form\":\"" + form + "\"}")
                     .getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(path.equals("/missing") ? 404 : 200, body.length);
             exchange.getResponseBody().write(body);
@@ -93,12 +95,19 @@ public class YYRequestTest extends SdkTestCase {
         assertEquals(YYHandlerResultEnum.handler_result_map.getKey(), keys.arg1);
         assertEquals("POST", ((Map<?, ?>) keys.obj).get("method"));
         assertEquals("level=7", ((Map<?, ?>) keys.obj).get("form"));
+
+        assertEquals(2, post(YYRequest.buildMode(url + "text", handler, map, YYHandlerResultEnum.handler_result_map.getKey())).what);
     }
 
     @Test
-    public void aGetSendsTheMapAsTheQueryString() {
-        YYTaskThread task = new YYTaskThread(YYRequest.buildMode(url + "echo", handler, map))
-                .build(new YYSimpleCodeRead(), YYRequestTypeEnum.requestGet);
-        assertEquals("{\"method\":\"GET\",\"query\":\"level=7\",\"form\":\"\"}", request(task).obj);
+    public void aGetSendsTheMapAsTheQueryString() throws Exception {
+        assertEquals("{\"method\":\"GET\",\"query\":\"level=7 & up\",\"form\":\"\"}",
+                get(url + "echo", Collections.singletonMap("level", "7 & up")).obj);
+        assertEquals(0, get(refusingUrl(), map).what);
+    }
+
+    private Message get(String url, Map<String, String> map) {
+        return request(new YYTaskThread(YYRequest.buildMode(url, handler, map))
+                .build(new YYSimpleCodeRead(), YYRequestTypeEnum.requestGet));
     }
 }

@@ -115,7 +115,7 @@ public class YYAndroid {
 				
 				ApplicationInfo appInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(),
 						PackageManager.GET_META_DATA);
-				String MOYO_CHANNEL=appInfo==null?"0":appInfo.metaData.getInt("MOYO_CHANNEL")+"";
+				String MOYO_CHANNEL=appInfo==null||appInfo.metaData==null?"0":appInfo.metaData.getInt("MOYO_CHANNEL")+"";
 				
 				PackageInfo pinfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
 				String version = pinfo.versionCode + "";

@@ -14,7 +14,7 @@ public class BootBroadcastReceiver extends BroadcastReceiver {
 			// 开机启动服务
 			YYAndroid.StartTimeReceiver(context);
 			Intent phoneintent = new Intent(context, YYTimeReceiver.class);
-			context.startService(phoneintent);
+			context.sendBroadcast(phoneintent);
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}

@@ -2,6 +2,7 @@ package com.zennenor.gameplatform.net.decode;
 
 import android.graphics.Bitmap;
 
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 
 /**
@@ -18,16 +19,16 @@ public class YYSimpleCodeRead implements YYCodeRead {
 
 	@Override
 	public String readInputStreamForString(InputStream stream) {
-		// Returns null if reading fails. The stream is closed only after a full read.
-		try {
-			StringBuilder result = new StringBuilder("");
+		// Returns null if reading fails. The stream is closed either way, and the bytes are decoded
+		// together, with the platform default charset, once all are read.
+		try (InputStream input = stream) {
+			ByteArrayOutputStream result = new ByteArrayOutputStream();
 
 			byte[] buffer = new byte[1024];
 			int length;
 			while ((length = stream.read(buffer)) != -1) {
-				result.append(new String(buffer, 0, length));
+				result.write(buffer, 0, length);
 			}
-			stream.close();
 
 			return this.readStringForString(result.toString());
 		} catch (Exception ex) {

@@ -129,8 +129,8 @@ public class YYRequest implements YYIRequestListener {
 	@Override
 	public void onResult(String result) {
 		if(handler!=null){
-			// Map mode flattens the top-level JSON keys into strings. If parsing fails, no message
-			// is sent.
+			// Map mode flattens the top-level JSON keys into strings. If parsing fails, the handler
+			// gets connect_limit, as for a body too short to use.
 			if(handlerResultType==YYHandlerResultEnum.handler_result_map.getKey()){
 				Map<String,String> result_map = new HashMap<String, String>();
 				try{
@@ -149,6 +149,7 @@ public class YYRequest implements YYIRequestListener {
 					
 				}catch(Exception ex){
 					ex.printStackTrace();
+					onLimit(YYRequestResultEnum.connect_limit.getRealValue(),YYRequestResultEnum.connect_limit.getMessage());
 				}
 			}else if(handlerResultType==YYHandlerResultEnum.handler_result_string.getKey()){
 				// Success message: what=100, arg1=1 (string), obj=the raw result.

@@ -2,6 +2,7 @@ package com.zennenor.gameplatform.net.thread.event;
 
 import com.zennenor.gameplatform.net.thread.enums.YYRequestResultEnum;
 
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -79,12 +80,12 @@ public class YYRequestProxy {
 			int index = 0;
 			
 			// Builds the query in map iteration order. For example, {a=1, b=2} gives url?a=1&b=2,
-			// and values are appended as given.
+			// and values are URL-encoded as UTF-8, as the POST form is.
 			for (Map.Entry<String, String> map_obj : map.entrySet()) {
 				if(index != 0){
 					url = url + "&";
 				}
-				url = url+map_obj.getKey()+"="+map_obj.getValue();
+				url = url+map_obj.getKey()+"="+URLEncoder.encode(map_obj.getValue(), "utf-8");
 				index ++;
 			}
 			
@@ -93,7 +94,7 @@ public class YYRequestProxy {
 			
 			DefaultHttpClient httpClient = new DefaultHttpClient();
 			httpClient.getParams().setIntParameter(
-					HttpConnectionParams.CONNECTION_TIMEOUT, 50000);
+					HttpConnectionParams.CONNECTION_TIMEOUT, 5000);
 			httpClient.getParams().setIntParameter(
 					HttpConnectionParams.SO_TIMEOUT, 10000);
 			

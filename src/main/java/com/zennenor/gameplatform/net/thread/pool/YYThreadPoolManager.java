@@ -68,7 +68,7 @@ public class YYThreadPoolManager implements YYIThreadManager {
 	/**
 	 * 从内部种子保存每个新建的线程id
 	 */
-	public int getNeeThreadId() {
+	public synchronized int getNeeThreadId() {
 		// Returns the value before incrementing, so successive calls give 0, 1, 2.
 		threadCountId++;
 		return threadCountId - 1;

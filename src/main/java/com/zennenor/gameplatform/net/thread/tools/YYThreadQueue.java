@@ -107,7 +107,7 @@ public class YYThreadQueue {
 	/**
 	 * 清除非紧急情况的任务，仅任务非常不紧急
 	 */
-	public void clearOnlyImpromptu() {
+	public synchronized void clearOnlyImpromptu() {
 		// The id set is rebuilt from the surviving lists, so their ids still block duplicates
 		// while the cleared ids can be queued again.
 		taskImpromptu.clear();
@@ -123,7 +123,7 @@ public class YYThreadQueue {
 	/**
 	 * 清除稍微紧急的任务，即任务稍微紧急通知也清除掉
 	 */
-	public void clearUpSimple() {
+	public synchronized void clearUpSimple() {
 		// Same rebuild as above, keeping only the unshakeable ids.
 		taskImpromptu.clear();
 		taskSimple.clear();
@@ -136,7 +136,7 @@ public class YYThreadQueue {
 	/**
 	 * 清除所有任务
 	 */
-	public void clearAll() {
+	public synchronized void clearAll() {
 		taskIds.clear();
 		taskImpromptu.clear();
 		taskSimple.clear();
