@@ -36,7 +36,7 @@ public class YYAndroidTest extends SdkTestCase {
         assertEquals(ANDROID_ID, row.getAndroidId());
         assertEquals("com.zennenor.gameplatform", row.getGameId());
         assertEquals("1", row.getChannelCode());
-        assertEquals("1", row.getVesionCode());
+        assertEquals("1", row.getVersionCode());
         assertEquals((int) stub.users.get(ANDROID_ID), row.getUserId());
         AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
         assertEquals(1, shadowOf(alarms).getScheduledAlarms().size());

@@ -17,7 +17,7 @@ public class YYAndroidID {
 	@YYCOLUMN(name="channelCode")
 	private String channelCode;
 	@YYCOLUMN(name="vesionCode")
-	private String vesionCode;
+	private String versionCode;
 	@YYCOLUMN(name="gameId")
 	private String gameId;
 	@YYCOLUMN(name="userId")
@@ -48,11 +48,11 @@ public class YYAndroidID {
 	public void setChannelCode(String channelCode) {
 		this.channelCode = channelCode;
 	}
-	public String getVesionCode() {
-		return vesionCode;
+	public String getVersionCode() {
+		return versionCode;
 	}
-	public void setVesionCode(String vesionCode) {
-		this.vesionCode = vesionCode;
+	public void setVersionCode(String versionCode) {
+		this.versionCode = versionCode;
 	}
 	public String getGameId() {
 		return gameId;

@@ -121,7 +121,7 @@ public class YYAndroid {
 				String version = pinfo.versionCode + "";
 				
 				aid.setChannelCode(MOYO_CHANNEL);
-				aid.setVesionCode(version);
+				aid.setVersionCode(version);
 				YYAndroidIDManager.ShareInstance().insert(aid);
 				Log.i("jyy", "初始化手机物理唯一值结束.");
 			}
@@ -155,11 +155,11 @@ public class YYAndroid {
 	 * 
 	 * @param isClear
 	 *            是否清空等待的任务
-	 * @param outTime
-	 *            关闭优雅等待时间
+	 * @param level
+	 *            关闭以后的队列级别
 	 */
-	public void shutDownThread(boolean isClear, int outTime) {
-		yyThreadManage.shutDownSelfAndClear(isClear, outTime);
+	public void shutDownThread(boolean isClear, int level) {
+		yyThreadManage.shutDownSelfAndClear(isClear, level);
 	}
 
 	/**
@@ -211,7 +211,7 @@ public class YYAndroid {
 		data.put("macAddress", aid.getAndroidId());// 手机物理识别号
 		data.put("phoneType", "0");// 手机操作系统 0:Android
 		data.put("modelName", (Build.MODEL == null ? "" : Build.MODEL));// 手机型号
-		data.put("version", aid.getVesionCode());// 当前版本号
+		data.put("version", aid.getVersionCode());// 当前版本号
 		data.put("channelId", aid.getChannelCode());// 渠道ID,读取配置文件中的<meta-data
 		data.put("gameId", aid.getGameId());// 游戏包名
 		

@@ -16,12 +16,12 @@ import java.util.Date;
  */
 public class YYTimeReceiver extends BroadcastReceiver {
 
-	private SimpleDateFormat dataSimple = new SimpleDateFormat("HH:mm");
+	private SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm");
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		try {
-			Log.i("jyy", "时间为:" + dataSimple.format(new Date()));
+			Log.i("jyy", "时间为:" + timeFormat.format(new Date()));
 			Intent it = new Intent(context, YYTimeService.class);
 			context.startService(it);
 		} catch (Exception ex) {

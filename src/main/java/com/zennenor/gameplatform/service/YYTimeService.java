@@ -59,19 +59,19 @@ public class YYTimeService extends Service {
 			// the next run.
 			if (msg.what == YYRequestResultEnum.connect_normal.getRealValue()) {
 				try {
-					JSONObject jj = new JSONObject(msg.obj.toString()).getJSONObject("map");
-					String orderIdBack = jj.getString("orderId");
-					int type = jj.getInt("status");
+					JSONObject reply = new JSONObject(msg.obj.toString()).getJSONObject("map");
+					String orderIdBack = reply.getString("orderId");
+					int status = reply.getInt("status");
 					YYOrder order = YYOrderManager.ShareInstance().getOrderByOrderId(orderIdBack);
 					if (order != null) {
 						// Status 0 marks only type-0 orders synced, while status 1 marks any type.
 						// Other statuses leave the order for a later retry.
-						if (type == 0) {
+						if (status == 0) {
 							if (order.getType() == 0) {
 								order.setIsSync(1);
 								YYOrderManager.ShareInstance().update(order);
 							}
-						} else if (type == 1) {
+						} else if (status == 1) {
 							order.setIsSync(1);
 							YYOrderManager.ShareInstance().update(order);
 						}

@@ -10,7 +10,7 @@ import java.util.List;
 
 public class YYAndroidIDManager {
     private static YYAndroidIDManager _instance = null;
-    private YYAndroidIDDao cmdd = null;
+    private YYAndroidIDDao dao = null;
 
     /**
      * Only the first call creates the instance and its DAO. Later calls ignore their context.
@@ -18,7 +18,7 @@ public class YYAndroidIDManager {
     public static YYAndroidIDManager init(Context context) {
         if (_instance == null) {
             _instance = new YYAndroidIDManager();
-            _instance.cmdd = new YYAndroidIDDaoImpl(context);
+            _instance.dao = new YYAndroidIDDaoImpl(context);
         }
         return _instance;
     }
@@ -32,8 +32,8 @@ public class YYAndroidIDManager {
 
     public boolean insert(YYAndroidID model) {
         // Locks on the DAO, so init must have run first.
-        synchronized (cmdd) {
-            long ll = cmdd.insert(model);
+        synchronized (dao) {
+            long ll = dao.insert(model);
             // Treats any positive row id as success.
             return (ll > 0);
         }
@@ -41,7 +41,7 @@ public class YYAndroidIDManager {
 
     public YYAndroidID getOne() {
         // Any stored row is returned. Callers rely on there being at most one.
-        List<YYAndroidID> list = cmdd.find();
+        List<YYAndroidID> list = dao.find();
         if (list == null || list.size() == 0) {
             return null;
         } else {
@@ -51,8 +51,8 @@ public class YYAndroidIDManager {
     }
 
     public void update(YYAndroidID user) {
-        synchronized (cmdd) {
-            cmdd.update(user);
+        synchronized (dao) {
+            dao.update(user);
         }
     }
 

@@ -10,12 +10,12 @@ import java.util.List;
 
 public class YYOrderManager {
     private static YYOrderManager _instance = null;
-    private YYOrderDao cmdd = null;
+    private YYOrderDao dao = null;
 
     public static YYOrderManager init(Context context) {
         if (_instance == null) {
             _instance = new YYOrderManager();
-            _instance.cmdd = new YYOrderDaoImpl(context);
+            _instance.dao = new YYOrderDaoImpl(context);
         }
         return _instance;
     }
@@ -25,15 +25,15 @@ public class YYOrderManager {
     }
 
     public boolean insert(YYOrder model) {
-        synchronized (cmdd) {
-            long ll = cmdd.insert(model);
+        synchronized (dao) {
+            long ll = dao.insert(model);
             return (ll > 0);
         }
     }
 
     public YYOrder getOrderByOrderId(String orderId){
         // Only the first match is returned if several rows share an orderId.
-        List<YYOrder> list = cmdd.find(null, " orderId=? ", new String[] { orderId } ,null,null,null,null);
+        List<YYOrder> list = dao.find(null, " orderId=? ", new String[] { orderId } ,null,null,null,null);
         if(list ==null || list.size() ==0 ){
             return null;
         }else{
@@ -44,13 +44,13 @@ public class YYOrderManager {
     public List<YYOrder> getOrderListWhereIsSyncIsNo() {
         // "0,10" is SQLite limit form: offset 0, at most 10 rows with isSync equal to 0. Later
         // rows come on later calls.
-        List<YYOrder> list = cmdd.find(null, " isSync=? ", new String[] { "0" } ,null,null,null,"0,10");
+        List<YYOrder> list = dao.find(null, " isSync=? ", new String[] { "0" } ,null,null,null,"0,10");
         return list;
     }
 
     public void update(YYOrder user) {
-        synchronized (cmdd) {
-            cmdd.update(user);
+        synchronized (dao) {
+            dao.update(user);
         }
     }
 

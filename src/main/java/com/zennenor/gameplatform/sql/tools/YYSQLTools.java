@@ -107,7 +107,7 @@ public class YYSQLTools {
     /**
      * 获取所有字段
      */
-    public static List<Field> joinFields(Field[] fields1,Field[] fiedls2) {
+    public static List<Field> joinFields(Field[] fields1,Field[] fields2) {
         // Keyed by column name, so the subclass field wins when both classes declare the same
         // column.
         Map<String, Field> map = new HashMap();
@@ -119,7 +119,7 @@ public class YYSQLTools {
             }
         }
 
-        sources = fiedls2;
+        sources = fields2;
         for (Field f : sources) {
             if (f.isAnnotationPresent(YYCOLUMN.class)) {
         		YYCOLUMN column = (YYCOLUMN)f.getAnnotation(YYCOLUMN.class);

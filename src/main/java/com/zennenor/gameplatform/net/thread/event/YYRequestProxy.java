@@ -59,10 +59,10 @@ public class YYRequestProxy {
 			} else if (result.length() < 5) {
 				result = YYRequestResultEnum.connect_limit.getKey();
 			}
-		} catch (ConnectTimeoutException msg) {
+		} catch (ConnectTimeoutException ex) {
 			result = YYRequestResultEnum.connect_timeout.getKey();
-		} catch (Exception msg) {
-			msg.printStackTrace();
+		} catch (Exception ex) {
+			ex.printStackTrace();
 			result = YYRequestResultEnum.connect_error.getKey();
 		}
 
@@ -108,10 +108,10 @@ public class YYRequestProxy {
 			} else if (result.length() < 5) {
 				result = YYRequestResultEnum.connect_limit.getKey();
 			}
-		} catch (ConnectTimeoutException msg) {
+		} catch (ConnectTimeoutException ex) {
 			result = YYRequestResultEnum.connect_timeout.getKey();
-		} catch (Exception msg) {
-			msg.printStackTrace();
+		} catch (Exception ex) {
+			ex.printStackTrace();
 			result = YYRequestResultEnum.connect_error.getKey();
 		}
 

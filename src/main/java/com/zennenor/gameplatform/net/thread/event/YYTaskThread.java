@@ -42,7 +42,7 @@ public class YYTaskThread extends Thread {
 	/**
 	 * 线程对象的id
 	 */
-	protected int thredId;
+	protected int threadId;
 
 	/**
 	 * 执行目标 --> 创建即代表着目标
@@ -51,7 +51,7 @@ public class YYTaskThread extends Thread {
 
 	public YYTaskThread(YYIRequestListener request) {
 		// The id comes from YYThreadPoolManager before any other field is set.
-		this.setThreadId(YYThreadPoolManager.ShareInstance().getNeeThreadId());
+		this.setThreadId(YYThreadPoolManager.ShareInstance().getNewThreadId());
 		Log.i("jyy", "创建一个id:" + this.getThreadId() + "的线程");
 		this.listener = request;
 		this.objective_for = YYThreadObjectiveEnum.objective_result.getKey();
@@ -61,7 +61,7 @@ public class YYTaskThread extends Thread {
 	}
 
 	public YYTaskThread(YYIRequestListener request, int objfor) {
-		this.setThreadId(YYThreadPoolManager.ShareInstance().getNeeThreadId());
+		this.setThreadId(YYThreadPoolManager.ShareInstance().getNewThreadId());
 		Log.i("jyy", "创建一个id:" + this.getThreadId() + "的线程");
 		this.listener = request;
 		this.objective_for = objfor;
@@ -75,7 +75,7 @@ public class YYTaskThread extends Thread {
 	 * constructors, it does not log.
 	 */
 	public YYTaskThread(String url, Map<String, String> map, Handler handler) {
-		this.setThreadId(YYThreadPoolManager.ShareInstance().getNeeThreadId());
+		this.setThreadId(YYThreadPoolManager.ShareInstance().getNewThreadId());
 		this.listener = YYRequest.buildMode(url, handler, map);
 		this.objective_for = YYThreadObjectiveEnum.objective_result.getKey();
 		this.setThreadDeep(YYThreadDeepEnum.deepSimple.getKey());
@@ -140,7 +140,7 @@ public class YYTaskThread extends Thread {
 	 * @return
 	 */
 	public int getThreadId() {
-		return this.thredId;
+		return this.threadId;
 	}
 
 	/**
@@ -149,7 +149,7 @@ public class YYTaskThread extends Thread {
 	 * @param id
 	 */
 	public void setThreadId(int id) {
-		this.thredId = id;
+		this.threadId = id;
 	}
 
 	@Override

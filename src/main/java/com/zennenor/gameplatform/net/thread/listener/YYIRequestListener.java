@@ -32,12 +32,12 @@ public interface YYIRequestListener {
 	/**
 	 * 请求超时的回调
 	 * */
-	public void onTimeOut(int repeateTime, String url);
+	public void onTimeOut(int code, String msg);
 
 	/**
 	 * 在请求连接时一些错误信息返回
 	 * */
-	public void onConnError(int repeateTime, String url);
+	public void onConnError(int code, String msg);
 
 	/**
 	 * 向Handle 通知本次请求是否使用内存缓存
@@ -47,5 +47,5 @@ public interface YYIRequestListener {
 	/**
 	 * 限制以上信息是否被执行
 	 */
-	public void onLimit(int repeateTime, String url);
+	public void onLimit(int code, String msg);
 }

@@ -22,10 +22,10 @@ public interface YYIThreadManager {
 	/**
 	 * 关闭线程池线程和缓存队列
 	 * 
-	 * @param isTarget
+	 * @param isClear
 	 *            是否关闭队列
-	 * @param weight
+	 * @param level
 	 *            关闭以后的队列级别
 	 */
-	public void shutDownSelfAndClear(boolean isTarget, int weight);
+	public void shutDownSelfAndClear(boolean isClear, int level);
 }

@@ -49,17 +49,17 @@ public class YYThreadPoolManager implements YYIThreadManager {
 	}
 
 	@Override
-	public void shutDownSelfAndClear(boolean isTarget, int weight) {
-		// Dispatching stops even when isTarget is false, and queued tasks then wait for
+	public void shutDownSelfAndClear(boolean isClear, int level) {
+		// Dispatching stops even when isClear is false, and queued tasks then wait for
 		// restartThread.
 		YYThreadRunManager.shareInstance().shutDownSelf();
-		if (isTarget) {
-			// A weight matching no level clears nothing.
-			if (weight == YYThreadDeepEnum.deepImpromptu.getKey()) {
+		if (isClear) {
+			// A level matching none clears nothing.
+			if (level == YYThreadDeepEnum.deepImpromptu.getKey()) {
 				YYThreadQueue.shareInstance().clearOnlyImpromptu();
-			} else if (weight == YYThreadDeepEnum.deepSimple.getKey()) {
+			} else if (level == YYThreadDeepEnum.deepSimple.getKey()) {
 				YYThreadQueue.shareInstance().clearUpSimple();
-			} else if (weight == YYThreadDeepEnum.deepUnshakeable.getKey()) {
+			} else if (level == YYThreadDeepEnum.deepUnshakeable.getKey()) {
 				YYThreadQueue.shareInstance().clearAll();
 			}
 		}
@@ -68,7 +68,7 @@ public class YYThreadPoolManager implements YYIThreadManager {
 	/**
 	 * 从内部种子保存每个新建的线程id
 	 */
-	public synchronized int getNeeThreadId() {
+	public synchronized int getNewThreadId() {
 		// Returns the value before incrementing, so successive calls give 0, 1, 2.
 		threadCountId++;
 		return threadCountId - 1;
