@@ -205,7 +205,6 @@ public class YYAndroid {
 	public void RegisterOrLogin(){//添加任务 请求服务器
 		//1.生成签名,生成数据.
 		YYAndroidID aid = YYAndroidIDManager.ShareInstance().getOne();
-		String url = quickRegister;
 		/**post参数map键值集合*/
 		Map<String, String> data = MD5.getTokenValue(aid.getAndroidId());
 		data.put("macAddress", aid.getAndroidId());// 手机物理识别号
@@ -217,7 +216,7 @@ public class YYAndroid {
 		
 		
 		//2.生成线程任务请求.
-		YYIRequestListener listener = YYRequest.buildMode(url, new Handler() {
+		YYIRequestListener listener = YYRequest.buildMode(quickRegister, new Handler() {
 			@Override
 			public void handleMessage(Message msg) {
 				try{
@@ -273,7 +272,6 @@ public class YYAndroid {
 		YYOrderManager.ShareInstance().insert(order);
 		Log.i("jyy", "创建的订单orderId:" + orderId);
 
-		String url = orderCreate;
 		/**post参数map键值集合*/
 		Map<String, String> data = MD5.getTokenValue(aid.getAndroidId());
 		data.put("macAddress", aid.getAndroidId());// 手机物理识别号
@@ -287,7 +285,7 @@ public class YYAndroid {
 		data.put("paymentType", paymentType);// 支付类型
 		
 		//2.生成线程任务请求.
-		YYIRequestListener listener = YYRequest.buildMode(url, new Handler() {
+		YYIRequestListener listener = YYRequest.buildMode(orderCreate, new Handler() {
 			@Override
 			public void handleMessage(Message msg) {
 				try{
@@ -345,7 +343,6 @@ public class YYAndroid {
 			
 			//3.将当前订单进行真实消费同步.
 			//3.1生成签名,生成数据.
-			String url = orderCallBack;
 			/**post参数map键值集合*/
 			Map<String, String> data = MD5.getTokenValue(aid.getAndroidId());
 			data.put("macAddress", aid.getAndroidId());// 手机物理识别号
@@ -359,7 +356,7 @@ public class YYAndroid {
 			data.put("paymentType", order.getPaymentType());// 支付类型
 			
 			//3.2 生成线程任务请求.
-			YYIRequestListener listener = YYRequest.buildMode(url, new Handler() {
+			YYIRequestListener listener = YYRequest.buildMode(orderCallBack, new Handler() {
 				@Override
 				public void handleMessage(Message msg) {
 					try{
@@ -419,7 +416,7 @@ public class YYAndroid {
 				Calendar c = Calendar.getInstance();
 				Intent intent = new Intent(context, YYTimeReceiver.class);
 				intent.putExtra("times", hour+":"+min);
-				PendingIntent pendIntent = PendingIntent.getBroadcast(context, Integer.parseInt((hour+min)+""), intent,
+				PendingIntent pendIntent = PendingIntent.getBroadcast(context, hour + min, intent,
 						PendingIntent.FLAG_UPDATE_CURRENT);
 				AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 				c.set(Calendar.HOUR_OF_DAY, hour);
@@ -440,7 +437,6 @@ public class YYAndroid {
 		 * 激活
 		 */
 		public void resumeGame(){//添加任务 请求服务器
-			String url = resumeGame;
 			
 			//1.1生成签名和数据.
 			YYAndroidID aid = YYAndroidIDManager.ShareInstance().getOne();
@@ -450,7 +446,7 @@ public class YYAndroid {
 			data.put("userId", aid.getUserId()+"");// 服务器返回的用户id
 			data.put("gameId", aid.getGameId());// 游戏包名
 			//1.2生成线程任务请求.
-			YYIRequestListener listener = YYRequest.buildMode(url, null, data);
+			YYIRequestListener listener = YYRequest.buildMode(resumeGame, null, data);
 			//3.发起请求.
 			YYTaskThread task = new YYTaskThread(listener);
 			addNewTask(task);
@@ -461,7 +457,6 @@ public class YYAndroid {
 		 * 暂停.
 		 */
 		public void pauseGame(){//添加任务 请求服务器
-			String url = pauseGame;
 			
 			//1.1生成签名和数据.
 			YYAndroidID aid = YYAndroidIDManager.ShareInstance().getOne();
@@ -471,7 +466,7 @@ public class YYAndroid {
 			data.put("userId", aid.getUserId()+"");// 服务器返回的用户id
 			data.put("gameId", aid.getGameId());// 游戏包名
 			//1.2生成线程任务请求.
-			YYIRequestListener listener = YYRequest.buildMode(url, null, data);
+			YYIRequestListener listener = YYRequest.buildMode(pauseGame, null, data);
 			//3.发起请求.
 			YYTaskThread task = new YYTaskThread(listener);
 			addNewTask(task);

@@ -5,6 +5,6 @@ import com.zennenor.gameplatform.entity.YYAndroidID;
 /**
  * Data access for YYAndroidID rows. All methods come from YYBaseDao.
  */
-public abstract interface YYAndroidIDDao extends YYBaseDao<YYAndroidID> {
+public interface YYAndroidIDDao extends YYBaseDao<YYAndroidID> {
 
 }

@@ -5,6 +5,6 @@ import com.zennenor.gameplatform.entity.YYOrder;
 /**
  * Data access for YYOrder rows. All methods come from YYBaseDao.
  */
-public abstract interface YYOrderDao extends YYBaseDao<YYOrder> {
+public interface YYOrderDao extends YYBaseDao<YYOrder> {
 
 }

@@ -44,8 +44,7 @@ public class YYOrderManager {
     public List<YYOrder> getOrderListWhereIsSyncIsNo() {
         // "0,10" is SQLite limit form: offset 0, at most 10 rows with isSync equal to 0. Later
         // rows come on later calls.
-        List<YYOrder> list = dao.find(null, " isSync=? ", new String[] { "0" } ,null,null,null,"0,10");
-        return list;
+        return dao.find(null, " isSync=? ", new String[] { "0" } ,null,null,null,"0,10");
     }
 
     public void update(YYOrder user) {

@@ -34,10 +34,10 @@ public class YYSQLTools {
     /**
      * 创建表
      */
-    public <T> void createTable(SQLiteDatabase db, Class class1) {
+    public void createTable(SQLiteDatabase db, Class<?> class1) {
         // Classes without YYTABLE are skipped silently.
         if (class1.isAnnotationPresent(YYTABLE.class)) {
-    		YYTABLE t = (YYTABLE)class1.getAnnotation(YYTABLE.class);
+    		YYTABLE t = class1.getAnnotation(YYTABLE.class);
     		String tableName = t.name();
     		if(tableName == null || tableName.equals("")){
     			return;
@@ -50,7 +50,7 @@ public class YYSQLTools {
     		List<Field> allFields = joinFields(class1.getDeclaredFields(),class1.getSuperclass().getDeclaredFields());
     		for(Field f : allFields){
     			// Non-null, since joinFields returns only YYCOLUMN fields.
-    			YYCOLUMN column = (YYCOLUMN)f.getAnnotation(YYCOLUMN.class);
+    			YYCOLUMN column = f.getAnnotation(YYCOLUMN.class);
     			String columnType;
                 if(column.type().equals("")){
                 	columnType = getColumnType(f.getType());
@@ -110,11 +110,11 @@ public class YYSQLTools {
     public static List<Field> joinFields(Field[] fields1,Field[] fields2) {
         // Keyed by column name, so the subclass field wins when both classes declare the same
         // column.
-        Map<String, Field> map = new HashMap();
+        Map<String, Field> map = new HashMap<String, Field>();
         Field[] sources = fields1;
         for (Field f : sources) {
             if (f.isAnnotationPresent(YYCOLUMN.class)) {
-        		YYCOLUMN column = (YYCOLUMN)f.getAnnotation(YYCOLUMN.class);
+        		YYCOLUMN column = f.getAnnotation(YYCOLUMN.class);
                 map.put(column.name(), f);
             }
         }
@@ -122,19 +122,19 @@ public class YYSQLTools {
         sources = fields2;
         for (Field f : sources) {
             if (f.isAnnotationPresent(YYCOLUMN.class)) {
-        		YYCOLUMN column = (YYCOLUMN)f.getAnnotation(YYCOLUMN.class);
+        		YYCOLUMN column = f.getAnnotation(YYCOLUMN.class);
                 if (!map.containsKey(column.name())) {
                     map.put(column.name(), f);
                 }
             }
         }
 
-        List<Field> list = new ArrayList();
+        List<Field> list = new ArrayList<Field>();
 
         // HashMap order is unspecified, so column order need not follow declaration order. Only
         // the id column is forced first.
         for (String key : map.keySet()) {
-            Field ff = (Field)map.get(key);
+            Field ff = map.get(key);
             if(ff.isAnnotationPresent(YYID.class)){
             	// With several YYID fields, the last one visited ends up first.
             	list.add(0,ff);
@@ -146,7 +146,7 @@ public class YYSQLTools {
     }
 
 
-    public static <T> void dropTablesByClasses(SQLiteDatabase db,Class<?>[] clazzs){
+    public static void dropTablesByClasses(SQLiteDatabase db,Class<?>[] clazzs){
         for (Class<?> cls : clazzs) {
             dropTable(db , cls);
         }
@@ -158,7 +158,7 @@ public class YYSQLTools {
     private static void dropTable(SQLiteDatabase db, Class<?> clazz) {
         String tableName = "";
         if (clazz.isAnnotationPresent(YYTABLE.class)) {
-            YYTABLE table = (YYTABLE)clazz.getAnnotation(YYTABLE.class);
+            YYTABLE table = clazz.getAnnotation(YYTABLE.class);
             tableName = table.name();
         }
         // Drops the table named by YYTABLE.

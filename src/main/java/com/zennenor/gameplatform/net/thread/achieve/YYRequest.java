@@ -68,8 +68,7 @@ public class YYRequest implements YYIRequestListener {
 	 * @return
 	 */
 	public static YYRequest buildMode(String url,Handler handler, Map<String,String> map,int handlerResultType){
-		YYRequest request = new YYRequest(url, map, handler,handlerResultType);
-		return request;
+		return new YYRequest(url, map, handler,handlerResultType);
 	}
 	
 	/**
@@ -80,8 +79,7 @@ public class YYRequest implements YYIRequestListener {
 	 * @return
 	 */
 	public static YYRequest buildMode(String url,Handler handler,int handlerResultType){
-		YYRequest request = new YYRequest(url, handler,handlerResultType);
-		return request;
+		return new YYRequest(url, handler,handlerResultType);
 	}
 	
 	/**
@@ -94,8 +92,7 @@ public class YYRequest implements YYIRequestListener {
 	public static YYRequest buildMode(String url,Handler handler,Map<String,String> map){
 		// A null map is passed through as given. POST treats it as empty, while GET throws and
 		// falls into its generic catch.
-		YYRequest request = new YYRequest(url, map, handler);
-		return request;
+		return new YYRequest(url, map, handler);
 	}
 	
 	/**
@@ -105,8 +102,7 @@ public class YYRequest implements YYIRequestListener {
 	 * @return
 	 */
 	public static YYRequest buildMode(String url,Handler handler){
-		YYRequest request = new YYRequest(url, handler);
-		return request;
+		return new YYRequest(url, handler);
 	}
 	
 	
