@@ -39,7 +39,7 @@ public abstract class SdkTestCase {
             System.setProperty("gameplatform.ip", "http://127.0.0.1:" + stub.port() + "/");
         }
         app = RuntimeEnvironment.getApplication();
-        Settings.Secure.putString(app.getContentResolver(), "android_id", ANDROID_ID);
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, ANDROID_ID);
     }
 
     /** Forgets the SDK's singletons, which would still hold the last test's device and database. */

@@ -186,7 +186,7 @@ public class YYAndroid {
 	 */
 	public static String AndroidID(Context context) {
 		return Settings.Secure.getString(context.getContentResolver(),
-				"android_id");
+				Settings.Secure.ANDROID_ID);
 	}
 	
 	/**
@@ -424,8 +424,7 @@ public class YYAndroid {
 				c.set(Calendar.SECOND, 0);
 				c.set(Calendar.MILLISECOND, 0);
 				Log.i("jyy", c.getTimeInMillis()+"");
-				long rectime = 30*60*1000;//半小时一次.
-				am.setRepeating(AlarmManager.RTC_WAKEUP, c.getTimeInMillis(),rectime,pendIntent);
+				am.setRepeating(AlarmManager.RTC_WAKEUP, c.getTimeInMillis(),AlarmManager.INTERVAL_HALF_HOUR,pendIntent);
 				
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -32,7 +32,7 @@ public class GameExample {
     @Test
     public void play() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        Settings.Secure.putString(app.getContentResolver(), "android_id", "5e1f00d0a7c3b291");
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5e1f00d0a7c3b291");
 
         YYAndroid sdk = YYAndroid.ShareInstance(app);
         letRepliesComeBack(() -> YYAndroidIDManager.ShareInstance().getOne().getUserId() != 0);
