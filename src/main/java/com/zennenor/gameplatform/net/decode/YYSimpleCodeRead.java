@@ -26,7 +26,7 @@ public class YYSimpleCodeRead implements YYCodeRead {
 
 			byte[] buffer = new byte[1024];
 			int length;
-			while ((length = stream.read(buffer)) != -1) {
+			while ((length = input.read(buffer)) != -1) {
 				result.write(buffer, 0, length);
 			}
 
